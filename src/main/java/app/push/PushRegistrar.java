@@ -1,0 +1,183 @@
+package app.push;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.io.IOException;
+
+import tw.com.hostingservice24.app.util.ApplicationHelper;
+import tw.com.hostingservice24.tcyj.R;
+
+import z3.b0_2;
+import z3.d0_2;
+import z3.u_2;
+
+public final class PushRegistrar {
+    public interface RegistrationCallback {
+        void onSuccess();
+        void onFailure();
+    }
+
+    /**
+     * Makes the register request on the calling thread. It returns true only after a 200 answer,
+     * and then also stores regId as "push_id" and shows a toast.
+     */
+    public static boolean postRegistration(Context context, String regId, String appid) {
+        AppLog.log("GCM register regId ", regId);
+
+        String deviceid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        b0_2 httpClient = new b0_2();
+        u_2 params = new u_2.a_2()
+                .a("pushid", regId)
+                .a("appid", appid)
+                .a("deviceid", deviceid)
+                .a("devicetype", "android")
+                .b();
+        d0_2 httpRequest = new d0_2.a_2()
+                .l("https://push-server.example/push/register")
+                .f(params)
+                .a();
+        // Starting at 404 means a failed first attempt counts as a non-200 answer and goes into
+        // the retries.
+        int statusCode = 404;
+        try {
+            statusCode = httpClient.v(httpRequest).a().p();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        AppLog.log("Get Response - register", statusCode);
+
+        // Retry the request until the server answers 200, at most five attempts in total
+        int i;
+        // The first request is sent before the loop. Passes 1 to 4 each retry once, and pass 5
+        // only checks the last status, so at most five requests are sent.
+        for (i = 1; i <= 5; i++) {
+            if (statusCode == 200) {
+                ((ApplicationHelper) context.getApplicationContext()).setPref("push_id", regId);
+                ToastUtil.show(context, context.getString(R.string.server_registered));
+                return true;
+            }
+
+            if (i == 5) { break; }
+
+            try {
+                statusCode = httpClient.v(httpRequest).a().p();
+            } catch (IOException e) {
+                e.printStackTrace();
+                // An IOException on a retry returns false at once, without the error toast. An
+                // IOException on the first request does not stop the retries.
+                return false;
+            }
+        }
+
+        // The attempt count in the message is the fixed 5, not a counted value.
+        String msg = context.getString(R.string.server_register_error, Integer.valueOf(5));
+
+        ToastUtil.show(context, msg);
+
+        return false;
+    }
+
+    @SuppressLint("CheckResult")
+    public static void fetchToken(ApplicationHelper app, RegistrationCallback cb) {
+        FirebaseMessaging.o().r()
+                .addOnSuccessListener(token -> registerWithToken(app, cb, token));
+    }
+
+    private static void registerWithToken(ApplicationHelper app, RegistrationCallback cb, String token) {
+        f2.e_2
+                .c(() -> registerDevice(app, token))
+                .j(v2.a_2.a())
+                .e(h2.a_2.a())
+                .g(b -> onRegisterResult(cb, b),
+                            e -> onRegisterError(cb, e));
+    }
+
+    private static Boolean registerDevice(ApplicationHelper application, String token) {
+        return postRegistration(application, token, "YOUR_APP_ID");
+    }
+
+    /**
+     * onSuccess runs whatever value b holds. Only an error raised in the chain reaches onFailure.
+     */
+    private static void onRegisterResult(RegistrationCallback cb, Boolean b) {
+        cb.onSuccess();
+    }
+
+    private static void onRegisterError(RegistrationCallback cb, Throwable e) {
+        cb.onFailure();
+    }
+
+    @SuppressLint("CheckResult")
+    public static void ensureRegistered(ApplicationHelper app, RegistrationCallback cb) {
+        // A stored push_id skips the token request and reports success directly.
+        if (app.getPref("push_id") == null) {
+            f2.a_2
+                    .b(PushRegistrar::getTokenTask)
+                    .f(v2.a_2.a())
+                    .c(h2.a_2.a())
+                    .d(
+                            () -> retryFetch(app, cb),
+                            e -> onRetryError(cb, e)
+                    );
+        } else {
+            cb.onSuccess();
+        }
+    }
+
+    private static Object getTokenTask() {
+        return FirebaseMessaging.o().l();
+    }
+
+    private static void retryFetch(ApplicationHelper app, RegistrationCallback cb) {
+        fetchToken(app, cb);
+    }
+
+    private static void onRetryError(RegistrationCallback cb, Throwable e) {
+        cb.onFailure();
+    }
+
+    public static void updateDevice(Context context, String pushId, String appId, String nationalId) {
+        Log.i("debug", "update device (regId = " + pushId + "appId = " + appId
+                + "nationalId = " + nationalId + ")");
+        b0_2 httpClient = new b0_2();
+        u_2 params = new u_2.a_2()
+                .a("pushid", pushId)
+                .a("appid", appId)
+                .a("nationalid", nationalId)
+                .a("devicetype", "android")
+                .b();
+        d0_2 httpRequest = new d0_2.a_2()
+                .l("https://push-server.example/push/update")
+                .f(params)
+                .a();
+        // As in postRegistration, 404 sends a failed first attempt into the retries.
+        int statusCode = 404;
+        try {
+            statusCode = httpClient.v(httpRequest).a().p();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        AppLog.log("Get Response - update", statusCode);
+
+        // Retry the request until the server answers 200, at most five attempts in total
+        for(int i = 1; i <= 5; i++) {
+            if (statusCode == 200) { return; }
+
+            if (i == 5) { return; }
+
+            // Unlike postRegistration, an IOException on a retry is only printed and the loop goes
+            // on. The caller gets no result either way.
+            try {
+                statusCode = httpClient.v(httpRequest).a().p();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
