@@ -101,11 +101,11 @@ public class PushJobsTest {
 
     @Test
     public void verifyRegistrationChecksTheStoredIds() throws Exception {
+        PushRegistrar.postRegistration(app, "token-1", "YOUR_APP_ID");
         FcmServerControl.verifyRegistration(app);
         awaitLog("log_tag");
-        assertEquals(0, server.requests());
+        assertEquals(1, server.requests());
 
-        PushRegistrar.postRegistration(app, "token-1", "YOUR_APP_ID");
         PushRegistrar.updateDevice(app, "token-1", "YOUR_APP_ID", "A123");
         app.setPref("national_id", "A123");
         FcmServerControl.verifyRegistration(app);
