@@ -79,10 +79,11 @@ public class PushServer {
         String[] device = devices.get(form.get("app_id") + "\n" + form.get("push_id"));
         String msg = !"check_id".equals(form.get("type")) ? "unknown type"
                 : device == null ? "push_id not registered"
-                : device[1] == null || !device[1].equals(form.get("national_id")) ? "national_id does not match" : "";
-        return new JSONObject(Map.of("state", msg.isEmpty() ? "success" : "fail",
-                "msg", msg.isEmpty() ? "registered" : msg,
-                "data", msg.isEmpty() ? String.valueOf(device[0]) : "")).toString();
+                : device[1] == null || !device[1].equals(form.get("national_id")) ? "national_id does not match"
+                : "registered";
+        boolean success = msg.equals("registered");
+        return new JSONObject(Map.of("state", success ? "success" : "fail", "msg", msg,
+                "data", success ? String.valueOf(device[0]) : "")).toString();
     }
 
     private static boolean missing(Map<String, String> form, String... names) {
