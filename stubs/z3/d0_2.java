@@ -1,6 +1,5 @@
 // Stand-in for the shrunk HTTP request and builder: hands on to OkHttp. When the system property
-// push.server (such as http://127.0.0.1:8080) is set, l(url) sends a URL of
-// https://push-server.example there.
+// push.server is set, l(url) sends a URL of https://push-server.example there.
 package z3;
 
 import okhttp3.Request;

@@ -28,6 +28,7 @@ public final class FcmServerControl {
         handlerThread.start();
         Handler h = new Handler(handlerThread.getLooper());
         h.post(() -> checkInBackground(application, handler));
+        handlerThread.quitSafely();
     }
 
     /**

@@ -103,10 +103,10 @@ public final class PushRegistrar {
     }
 
     /**
-     * onSuccess runs whatever value b holds. Only an error raised in the chain reaches onFailure.
+     * onFailure runs when b is false or an error is raised in the chain.
      */
     private static void onRegisterResult(RegistrationCallback cb, Boolean b) {
-        cb.onSuccess();
+        if (b) { cb.onSuccess(); } else { cb.onFailure(); }
     }
 
     private static void onRegisterError(RegistrationCallback cb, Throwable e) {

@@ -90,6 +90,13 @@ public class PushJobsTest {
     }
 
     @Test
+    public void startReportsAFailedRegistration() throws Exception {
+        server.stop();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("push registration failed", awaitLog("MainActivity"));
+    }
+
+    @Test
     public void updateDeviceRetriesAnUnknownPushId() throws Exception {
         PushRegistrar.postRegistration(app, "token-1", "YOUR_APP_ID");
         PushRegistrar.updateDevice(app, "token-1", "YOUR_APP_ID", "A123");
