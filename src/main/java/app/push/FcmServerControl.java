@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 import tw.com.hostingservice24.app.util.ApplicationHelper;
 
-import z3.b0_2;
-import z3.d0_2;
-import z3.u_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class FcmServerControl {
     public static void verifyRegistration(Context context){
@@ -37,23 +37,23 @@ public final class FcmServerControl {
     private static String sendCheckRequest(String type, String app_id, String push_id, String national_id) {
         String result = "";
         try {
-            b0_2 httpClient = new b0_2();
-            u_2 params = new u_2.a_2()
-                    .a("type", type)
-                    .a("app_id", app_id)
-                    .a("push_id", push_id)
-                    .a("national_id", national_id)
-                    .a("os", "android")
-                    .b();
-            d0_2 httpRequest = new d0_2.a_2()
-                    .l("https://push-server.example/srv01/webservice/WebServ.php")
-                    .f(params)
-                    .a();
+            OkHttpClient httpClient = new OkHttpClient();
+            FormBody params = new FormBody.Builder()
+                    .add("type", type)
+                    .add("app_id", app_id)
+                    .add("push_id", push_id)
+                    .add("national_id", national_id)
+                    .add("os", "android")
+                    .build();
+            Request httpRequest = new Request.Builder()
+                    .url(ServerUrl.of("https://push-server.example/srv01/webservice/WebServ.php"))
+                    .post(params)
+                    .build();
 
             // An IOException here leaves result empty but still reaches the log line. Any other
             // exception skips the log and is reported under "log_tag".
             try {
-                result = httpClient.v(httpRequest).a().a().p();
+                result = httpClient.newCall(httpRequest).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }

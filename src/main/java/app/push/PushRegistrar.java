@@ -12,9 +12,9 @@ import java.io.IOException;
 import tw.com.hostingservice24.app.util.ApplicationHelper;
 import tw.com.hostingservice24.tcyj.R;
 
-import z3.b0_2;
-import z3.d0_2;
-import z3.u_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class PushRegistrar {
     public interface RegistrationCallback {
@@ -31,22 +31,22 @@ public final class PushRegistrar {
 
         String deviceid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        b0_2 httpClient = new b0_2();
-        u_2 params = new u_2.a_2()
-                .a("pushid", regId)
-                .a("appid", appid)
-                .a("deviceid", deviceid)
-                .a("devicetype", "android")
-                .b();
-        d0_2 httpRequest = new d0_2.a_2()
-                .l("https://push-server.example/push/register")
-                .f(params)
-                .a();
+        OkHttpClient httpClient = new OkHttpClient();
+        FormBody params = new FormBody.Builder()
+                .add("pushid", regId)
+                .add("appid", appid)
+                .add("deviceid", deviceid)
+                .add("devicetype", "android")
+                .build();
+        Request httpRequest = new Request.Builder()
+                .url(ServerUrl.of("https://push-server.example/push/register"))
+                .post(params)
+                .build();
         // Starting at 404 means a failed first attempt counts as a non-200 answer and goes into
         // the retries.
         int statusCode = 404;
         try {
-            statusCode = httpClient.v(httpRequest).a().p();
+            statusCode = httpClient.newCall(httpRequest).execute().code();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public final class PushRegistrar {
             if (i == 5) { break; }
 
             try {
-                statusCode = httpClient.v(httpRequest).a().p();
+                statusCode = httpClient.newCall(httpRequest).execute().code();
             } catch (IOException e) {
                 e.printStackTrace();
                 // An IOException on a retry returns false at once, without the error toast. An
@@ -145,21 +145,21 @@ public final class PushRegistrar {
     public static void updateDevice(Context context, String pushId, String appId, String nationalId) {
         Log.i("debug", "update device (regId = " + pushId + "appId = " + appId
                 + "nationalId = " + nationalId + ")");
-        b0_2 httpClient = new b0_2();
-        u_2 params = new u_2.a_2()
-                .a("pushid", pushId)
-                .a("appid", appId)
-                .a("nationalid", nationalId)
-                .a("devicetype", "android")
-                .b();
-        d0_2 httpRequest = new d0_2.a_2()
-                .l("https://push-server.example/push/update")
-                .f(params)
-                .a();
+        OkHttpClient httpClient = new OkHttpClient();
+        FormBody params = new FormBody.Builder()
+                .add("pushid", pushId)
+                .add("appid", appId)
+                .add("nationalid", nationalId)
+                .add("devicetype", "android")
+                .build();
+        Request httpRequest = new Request.Builder()
+                .url(ServerUrl.of("https://push-server.example/push/update"))
+                .post(params)
+                .build();
         // As in postRegistration, 404 sends a failed first attempt into the retries.
         int statusCode = 404;
         try {
-            statusCode = httpClient.v(httpRequest).a().p();
+            statusCode = httpClient.newCall(httpRequest).execute().code();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -174,7 +174,7 @@ public final class PushRegistrar {
             // Unlike postRegistration, an IOException on a retry is only printed and the loop goes
             // on. The caller gets no result either way.
             try {
-                statusCode = httpClient.v(httpRequest).a().p();
+                statusCode = httpClient.newCall(httpRequest).execute().code();
             } catch (IOException e) {
                 e.printStackTrace();
             }
