@@ -7,6 +7,11 @@ import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.io.IOException;
 
 import tw.com.hostingservice24.app.util.ApplicationHelper;
@@ -90,11 +95,11 @@ public final class PushRegistrar {
     }
 
     private static void registerWithToken(ApplicationHelper app, RegistrationCallback cb, String token) {
-        f2.e_2
-                .c(() -> registerDevice(app, token))
-                .j(v2.a_2.a())
-                .e(h2.a_2.a())
-                .g(b -> onRegisterResult(cb, b),
+        Single
+                .fromCallable(() -> registerDevice(app, token))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(b -> onRegisterResult(cb, b),
                             e -> onRegisterError(cb, e));
     }
 
@@ -117,11 +122,11 @@ public final class PushRegistrar {
     public static void ensureRegistered(ApplicationHelper app, RegistrationCallback cb) {
         // A stored push_id skips the token request and reports success directly.
         if (app.getPref("push_id") == null) {
-            f2.a_2
-                    .b(PushRegistrar::getTokenTask)
-                    .f(v2.a_2.a())
-                    .c(h2.a_2.a())
-                    .d(
+            Completable
+                    .fromCallable(PushRegistrar::getTokenTask)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             () -> retryFetch(app, cb),
                             e -> onRetryError(cb, e)
                     );
