@@ -90,7 +90,7 @@ public final class PushRegistrar {
 
     @SuppressLint("CheckResult")
     public static void fetchToken(ApplicationHelper app, RegistrationCallback cb) {
-        FirebaseMessaging.o().r()
+        FirebaseMessaging.getInstance().getToken()
                 .addOnSuccessListener(token -> registerWithToken(app, cb, token));
     }
 
@@ -136,7 +136,7 @@ public final class PushRegistrar {
     }
 
     private static Object getTokenTask() {
-        return FirebaseMessaging.o().l();
+        return FirebaseMessaging.getInstance().deleteToken();
     }
 
     private static void retryFetch(ApplicationHelper app, RegistrationCallback cb) {

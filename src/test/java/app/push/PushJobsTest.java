@@ -80,7 +80,7 @@ public class PushJobsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("push registration succeeded", awaitLog("MainActivity"));
         AtomicReference<String> token = new AtomicReference<>();
-        FirebaseMessaging.o().r().addOnSuccessListener(token::set);
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token::set);
         assertEquals(app.getString(R.string.server_registered), toast());
         assertEquals(token.get(), app.getPref("push_id"));
 

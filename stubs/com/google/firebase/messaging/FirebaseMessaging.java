@@ -1,5 +1,5 @@
 // A plain stand-in for Firebase Cloud Messaging, a Google service that can't be reached here,
-// under the shrunk method names the app calls. The token is a random UUID.
+// with the methods the app calls. The token is a random UUID.
 package com.google.firebase.messaging;
 
 import android.os.Handler;
@@ -26,20 +26,20 @@ public class FirebaseMessaging {
         }
     }
 
-    public static FirebaseMessaging o() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
     /** The token task; the token is made once. */
-    public synchronized Task<String> r() {
+    public synchronized Task<String> getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
         return new Task<>(token);
     }
 
-    /** Drops the token, so the next r() makes a new one. */
-    public synchronized Task<Void> l() {
+    /** Drops the token, so the next getToken() makes a new one. */
+    public synchronized Task<Void> deleteToken() {
         token = null;
         return new Task<>(null);
     }
