@@ -26,8 +26,8 @@ public final class FcmServerControl {
         // call.
         HandlerThread handlerThread = new HandlerThread("net");
         handlerThread.start();
-        Handler h = new Handler(handlerThread.getLooper());
-        h.post(() -> checkInBackground(application, handler));
+        Handler netHandler = new Handler(handlerThread.getLooper());
+        netHandler.post(() -> checkInBackground(application, handler));
         handlerThread.quitSafely();
     }
 
@@ -72,12 +72,12 @@ public final class FcmServerControl {
     }
 
     private static void checkInBackground(ApplicationHelper application, Handler handler) {
-        String tag = "check_id";
-        String project_id = "YOUR_APP_ID";
+        String type = "check_id";
+        String app_id = "YOUR_APP_ID";
         String push_id = application.getPref("push_id");
         String national_id = application.getPref("national_id");
 
-        String result = sendCheckRequest(tag, project_id, push_id, national_id);
+        String result = sendCheckRequest(type, app_id, push_id, national_id);
 
         // Hand the result back to the thread that started the check
         handler.post(() -> onCheckResult(result));

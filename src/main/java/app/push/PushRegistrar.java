@@ -99,7 +99,7 @@ public final class PushRegistrar {
                 .fromCallable(() -> registerDevice(app, token))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(b -> onRegisterResult(cb, b),
+                .subscribe(registered -> onRegisterResult(cb, registered),
                             e -> onRegisterError(cb, e));
     }
 
@@ -108,10 +108,10 @@ public final class PushRegistrar {
     }
 
     /**
-     * onFailure runs when b is false or an error is raised in the chain.
+     * onFailure runs when registered is false or an error is raised in the chain.
      */
-    private static void onRegisterResult(RegistrationCallback cb, Boolean b) {
-        if (b) { cb.onSuccess(); } else { cb.onFailure(); }
+    private static void onRegisterResult(RegistrationCallback cb, Boolean registered) {
+        if (registered) { cb.onSuccess(); } else { cb.onFailure(); }
     }
 
     private static void onRegisterError(RegistrationCallback cb, Throwable e) {
@@ -123,7 +123,7 @@ public final class PushRegistrar {
         // A stored push_id skips the token request and reports success directly.
         if (app.getPref("push_id") == null) {
             Completable
-                    .fromCallable(PushRegistrar::getTokenTask)
+                    .fromCallable(PushRegistrar::deleteToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -135,7 +135,7 @@ public final class PushRegistrar {
         }
     }
 
-    private static Object getTokenTask() {
+    private static Object deleteToken() {
         return FirebaseMessaging.getInstance().deleteToken();
     }
 
