@@ -81,7 +81,7 @@ public final class PushRegistrar {
         }
 
         // The attempt count in the message is the fixed 5, not a counted value.
-        String msg = context.getString(R.string.server_register_error, Integer.valueOf(5));
+        String msg = context.getString(R.string.server_register_error, 5);
 
         ToastUtil.show(context, msg);
 
